@@ -8,7 +8,7 @@ import ru.valroren.japido.BuilderContext;
 public interface ApiResponseExampleProvider {
 
     /**
-     * Examples for one response type of the handler, as raw strings.
+     * Examples for the handler's responses with one HTTP code, as raw strings.
      */
-    List<String> getExamples(BuilderContext context, Method controllerHandler, String type);
+    List<String> getExamples(BuilderContext context, Method controllerHandler, String httpCode);
 }
